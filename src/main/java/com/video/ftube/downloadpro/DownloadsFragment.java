@@ -60,14 +60,14 @@ public class DownloadsFragment extends Fragment implements AdapterView.OnItemCli
 		rootView = inflater.inflate(R.layout.download_fragment, container,
 				false);
 		gridView = (GridView) rootView.findViewById(R.id.listview);
-		adapter = new VideoGridAdapter(l());
+		adapter = new VideoGridAdapter(getActivity());
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(this);
 		progressBar = (ProgressBar) rootView
 				.findViewById(R.id.downloads_loading);
 		refresh();
-		// Registered on every view creation and unregistered in C(); keep the two paired.
-		l()
+		// Registered on every view creation and unregistered in onDestroyView(); keep the two paired.
+		getActivity()
 		        .registerReceiver(downloadReceiver,
 		                new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
@@ -100,7 +100,7 @@ public class DownloadsFragment extends Fragment implements AdapterView.OnItemCli
 			loaderTask.cancel();
 		}
 		
-		loaderTask = new BackgroundTask(l()) {
+		loaderTask = new BackgroundTask(getActivity()) {
 
 			@Override
 			protected void work() {
@@ -141,7 +141,7 @@ public class DownloadsFragment extends Fragment implements AdapterView.OnItemCli
 	
 	private void showItemOptions(final DownloadTarget target){
 		CharSequence[] items = { "Play", "Delete", "Cancel" };
-		AlertDialog.Builder alert = new AlertDialog.Builder(l());
+		AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
 		alert.setTitle(target.getName());
 		alert.setCancelable(true);
 		alert.setItems(items, new DialogInterface.OnClickListener() {
@@ -150,7 +150,7 @@ public class DownloadsFragment extends Fragment implements AdapterView.OnItemCli
 				switch (item) {
 				case 0:
 					maybeShowInterstitial();
-					Intent intent = new Intent(l(), StreamVideo.class);
+					Intent intent = new Intent(getActivity(), StreamVideo.class);
 					intent.putExtra(AppUtils.videoUrlKey, target.getPath());
 					startActivity(intent);
 					break;
@@ -184,9 +184,9 @@ public class DownloadsFragment extends Fragment implements AdapterView.OnItemCli
 
 	
 	@Override
-	public void C() {
-		super.C();
-		l().unregisterReceiver(downloadReceiver);
+	public void onDestroyView() {
+		super.onDestroyView();
+		getActivity().unregisterReceiver(downloadReceiver);
 	}
 	
 	
@@ -197,10 +197,10 @@ public class DownloadsFragment extends Fragment implements AdapterView.OnItemCli
 		// With the default threshold of 5, the sixth play shows an ad and the counter restarts at
 		// 0.
 		adShowCount++;
-		if (adShowCount > AppPreferences.getShowCount(l())){
-			if (AppPreferences.getAdsType(l()) > 1){
+		if (adShowCount > AppPreferences.getShowCount(getActivity())){
+			if (AppPreferences.getAdsType(getActivity()) > 1){
 				showFacebookInterstitial();
-			} else if (AppPreferences.getAdsType(l()) == 1){
+			} else if (AppPreferences.getAdsType(getActivity()) == 1){
 				loadGmsInterstitial();
 			}
 			adShowCount = 0;
@@ -208,8 +208,8 @@ public class DownloadsFragment extends Fragment implements AdapterView.OnItemCli
 	}
 	
 	private void showFacebookInterstitial(){
-		fbInterstitial = new InterstitialAd(l(), 
-				AppPreferences.getFacebookInterstitialId(l()));
+		fbInterstitial = new InterstitialAd(getActivity(), 
+				AppPreferences.getFacebookInterstitialId(getActivity()));
 		fbInterstitial.setAdListener(new InterstitialAdListener() {
 			
 			@Override
@@ -249,7 +249,7 @@ public class DownloadsFragment extends Fragment implements AdapterView.OnItemCli
 		if(gmsInterstitial != null){
 			gmsInterstitial = null;
 		}
-		gmsInterstitial = new com.google.android.gms.ads.InterstitialAd(l());
+		gmsInterstitial = new com.google.android.gms.ads.InterstitialAd(getActivity());
 		gmsInterstitial.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_UNIT_ID");
 		gmsInterstitial.setAdListener(new AdListener() {
 			@Override
@@ -275,8 +275,8 @@ public class DownloadsFragment extends Fragment implements AdapterView.OnItemCli
 
 	
 	private void showStartAppAd() {
-		StartAppSDK.init(l(), "YOUR_STARTAPP_DEVELOPER_ID", "YOUR_STARTAPP_APP_ID", true);
-		startAppAd = new StartAppAd(l());
+		StartAppSDK.init(getActivity(), "YOUR_STARTAPP_DEVELOPER_ID", "YOUR_STARTAPP_APP_ID", true);
+		startAppAd = new StartAppAd(getActivity());
 		if (!startAppAd.isReady()) {
 			startAppAd.loadAd(new AdEventListener() {
 

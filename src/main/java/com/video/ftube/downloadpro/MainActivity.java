@@ -89,7 +89,7 @@ public class MainActivity extends FragmentActivity implements
 		actionBar.setDisplayShowTitleEnabled(false);
 		actionBar.setHomeButtonEnabled(false);
 
-		pagerAdapter = new TabsPagerAdapter(f());
+		pagerAdapter = new TabsPagerAdapter(getSupportFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
 		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
 
@@ -106,7 +106,7 @@ public class MainActivity extends FragmentActivity implements
 				.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 					@Override
-					public void a(int position) {
+					public void onPageSelected(int position) {
 						actionBar.setSelectedNavigationItem(position);
 					}
 
@@ -115,7 +115,7 @@ public class MainActivity extends FragmentActivity implements
 					}
 
 					@Override
-					public void b(int arg0) {
+					public void onPageScrollStateChanged(int arg0) {
 					}
 
 				});
@@ -165,6 +165,10 @@ public class MainActivity extends FragmentActivity implements
 					try {
 						fetchedValue = parser.fetchContent(AppUtils
 								.decodeValue(AppUtils.getFullUrl(appContext)));
+						// fetchContent answers a failed fetch with null, which takes the failure
+						// path below.
+						if (fetchedValue == null)
+							throw new IllegalStateException("No settings fetched");
 
 						// A response of 10 characters or fewer leaves the stored format unchanged.
 						// Otherwise the encoded response is stored behind a fixed four-character

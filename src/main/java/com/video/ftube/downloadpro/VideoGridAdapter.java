@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
+import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,7 +64,7 @@ public class VideoGridAdapter extends BaseAdapter {
 
 		// Yields null for files it cannot read, which leaves the image empty.
 		Bitmap bm = ThumbnailUtils.createVideoThumbnail(items.get(position)
-				.getPath(), 0);
+				.getPath(), MediaStore.Images.Thumbnails.MINI_KIND);
 
 		ImageView vImageView = (ImageView) convertView.findViewById(R.id.image);
 		vImageView.setImageBitmap(bm);

@@ -1,0 +1,26 @@
+package com.video.ftube.downloadpro;
+
+/**
+ * One entry of the download folder: its file name and absolute path.
+ */
+public class DownloadTarget {
+
+	private String name;
+	private String path;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getPath() {
+		return path;
+	}
+
+	public void setPath(String path) {
+		this.path = path;
+	}
+}

@@ -1,0 +1,9 @@
+// Stand-in for the StartApp SDK (not served; ad services are not rebuilt): called members only.
+package com.startapp.android.publish;
+
+public interface AdEventListener {
+
+	void onReceiveAd(Ad ad);
+
+	void onFailedToReceiveAd(Ad ad);
+}
