@@ -28,14 +28,7 @@ public class AdView extends TextView implements Ad {
 	}
 
 	public void loadAd() {
-		if (listener == null) {
-			return;
-		}
-		if (placementId == null || placementId.isEmpty()) {
-			listener.onError(this, new AdError());
-		} else {
-			listener.onAdLoaded(this);
-		}
+		InterstitialAd.answer(listener, this, placementId);
 	}
 
 	/** Destroys the banner: it answers no listener after this. */

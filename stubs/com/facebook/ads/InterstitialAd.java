@@ -18,13 +18,18 @@ public class InterstitialAd implements Ad {
 	}
 
 	public void loadAd() {
+		answer(listener, this, placementId);
+	}
+
+	/** Answers a load at once: an error without a placement id, else filled. */
+	static void answer(AdListener listener, Ad ad, String placementId) {
 		if (listener == null) {
 			return;
 		}
 		if (placementId == null || placementId.isEmpty()) {
-			listener.onError(this, new AdError());
+			listener.onError(ad, new AdError());
 		} else {
-			listener.onAdLoaded(this);
+			listener.onAdLoaded(ad);
 		}
 	}
 
