@@ -93,7 +93,10 @@ public class DownloadsFragment extends Fragment implements AdapterView.OnItemCli
 
 	private void loadDownloadedFiles() {
 		progressBar.setVisibility(View.VISIBLE);
-		videoItems = new ArrayList<DownloadTarget>();
+		// Each scan fills its own list, so a cancelled scan that is still running adds nothing to
+		// the next one's.
+		final ArrayList<DownloadTarget> items = new ArrayList<DownloadTarget>();
+		videoItems = items;
 		// Cancelling the previous scan stops its onFinished, so only the latest scan updates the
 		// adapter.
 		if (loaderTask != null) {
@@ -106,15 +109,15 @@ public class DownloadsFragment extends Fragment implements AdapterView.OnItemCli
 			protected void work() {
 				downloadDir = new File(Environment.getExternalStorageDirectory()
 				        + File.separator + AppUtils.folderName + File.separator);
-				// A missing folder yields an empty grid. Every entry, subfolders included, becomes
-				// an item.
+				// A missing or unreadable folder yields an empty grid. Every entry, subfolders
+				// included, becomes an item.
 				if (downloadDir.isDirectory()) {
-					downloadedFiles = downloadDir.listFiles();
-					for (int i = 0; i < downloadedFiles.length; i++) {
+					File[] files = downloadDir.listFiles();
+					for (int i = 0; files != null && i < files.length; i++) {
 						DownloadTarget video = new DownloadTarget();
-						video.setName(downloadedFiles[i].getName());
-						video.setPath(downloadedFiles[i].getAbsolutePath());
-						videoItems.add(video);
+						video.setName(files[i].getName());
+						video.setPath(files[i].getAbsolutePath());
+						items.add(video);
 					}
 				}
 			}
@@ -123,7 +126,7 @@ public class DownloadsFragment extends Fragment implements AdapterView.OnItemCli
 			protected void onFinished() {
 				super.onFinished();
 				if (adapter != null) {
-					adapter.setItems(videoItems);
+					adapter.setItems(items);
 				}
 				progressBar.setVisibility(View.GONE);
 			}

@@ -191,9 +191,10 @@ public class MainActivity extends FragmentActivity implements
 				@Override
 				protected void onFinished() {
 					super.onFinished();
-					// This still runs after an exception or a short response, so saveFormat then
-					// receives fetchedValue as is, which can be null.
-					saveFormat(appContext, fetchedValue);
+					// Only a response that was taken is applied. After an exception (which re-applied
+					// the stored format) or a short response, the settings in force stay.
+					if (fetchedValue != null && fetchedValue.length() > 10)
+						saveFormat(appContext, fetchedValue);
 				}
 			};
 

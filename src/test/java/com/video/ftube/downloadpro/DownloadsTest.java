@@ -11,6 +11,8 @@ import android.os.Environment;
 import android.widget.GridView;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +45,27 @@ public class DownloadsTest {
 		activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 		AppRunner.settle();
 		assertEquals(0, grid.getAdapter().getCount());
+	}
+
+	@Test
+	public void aRescanThatReplacesARunningOneListsEachFileOnce() throws Exception {
+		folder.mkdirs();
+		for (int i = 0; i < 20000; i++) {
+			new File(folder, i + ".mp4").createNewFile();
+		}
+		MainActivity activity = AppRunner.start();
+		DownloadsFragment downloads = (DownloadsFragment) activity.getSupportFragmentManager()
+				.getFragments().get(1);
+		Field scanned = DownloadsFragment.class.getDeclaredField("videoItems");
+		scanned.setAccessible(true);
+		downloads.refresh();
+		long end = System.currentTimeMillis() + 5000;
+		while (((List<?>) scanned.get(downloads)).isEmpty() && System.currentTimeMillis() < end) {
+			// until the first scan has begun to add its items
+		}
+		downloads.refresh();
+		AppRunner.settle();
+		assertEquals(20000, ((GridView) activity.findViewById(R.id.listview)).getAdapter().getCount());
 	}
 
 	@Test

@@ -26,12 +26,13 @@ public class SettingsTest {
 	@Test
 	public void fetchedSettingsAreAppliedAndAppliedAgainWhenTheFetchFails() throws Exception {
 		final byte[] document = Files.readAllBytes(Paths.get("stubs/settings.json"));
+		final byte[][] answer = { document };
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", new HttpHandler() {
 			public void handle(HttpExchange exchange) throws java.io.IOException {
-				exchange.sendResponseHeaders(200, document.length);
+				exchange.sendResponseHeaders(200, answer[0].length);
 				OutputStream body = exchange.getResponseBody();
-				body.write(document);
+				body.write(answer[0]);
 				body.close();
 			}
 		});
@@ -41,11 +42,16 @@ public class SettingsTest {
 				.putString("url", "oLrW" + url).commit();
 		try {
 			AppRunner.start();
+			assertApplied();
+			assertEquals("oLrW" + new String(document, "UTF-8"), AppPreferences.getFormat(app));
+
+			// An answer of 10 characters or fewer is not taken.
+			answer[0] = "{\"ads\":0}".getBytes("UTF-8");
+			AppRunner.start();
+			assertApplied();
 		} finally {
 			server.stop(0);
 		}
-		assertApplied();
-		assertEquals("oLrW" + new String(document, "UTF-8"), AppPreferences.getFormat(app));
 
 		AppPreferences.setShowCount(app, 99);
 		AppRunner.start();
