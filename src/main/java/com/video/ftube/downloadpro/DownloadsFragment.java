@@ -37,7 +37,6 @@ import java.util.ArrayList;
  */
 public class DownloadsFragment extends Fragment implements AdapterView.OnItemClickListener {
 
-	private File[] downloadedFiles;
 	private ArrayList<DownloadTarget> videoItems = new ArrayList<DownloadTarget>();
 	VideoGridAdapter adapter;
 	View rootView;
