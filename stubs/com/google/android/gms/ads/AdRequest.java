@@ -7,7 +7,7 @@ import java.util.List;
 public class AdRequest {
 
 	/** The emulator's test-device id. */
-	public static final String a = "B3EEABB8EE11C2BE770B684D95219ECB";
+	public static final String DEVICE_ID_EMULATOR = "B3EEABB8EE11C2BE770B684D95219ECB";
 
 	final List<String> testDevices;
 
@@ -18,14 +18,12 @@ public class AdRequest {
 	public static class Builder {
 		private final List<String> testDevices = new ArrayList<String>();
 
-		/** Adds a test device. */
-		public Builder b(String deviceId) {
+		public Builder addTestDevice(String deviceId) {
 			testDevices.add(deviceId);
 			return this;
 		}
 
-		/** Builds the request. */
-		public AdRequest a() {
+		public AdRequest build() {
 			return new AdRequest(new ArrayList<String>(testDevices));
 		}
 	}

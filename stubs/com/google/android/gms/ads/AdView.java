@@ -31,7 +31,7 @@ public class AdView extends TextView {
 	}
 
 	/** Destroys the banner: it answers no listener after this. */
-	public void a() {
+	public void destroy() {
 		listener = null;
 	}
 }

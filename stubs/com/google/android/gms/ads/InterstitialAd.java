@@ -27,6 +27,6 @@ public class InterstitialAd {
 	}
 
 	/** Shows the loaded ad: nothing more to show here. */
-	public void a() {
+	public void show() {
 	}
 }

@@ -258,7 +258,7 @@ public class DownloadsFragment extends Fragment implements AdapterView.OnItemCli
             public void onAdLoaded() {
 	            super.onAdLoaded();
 	            
-	            gmsInterstitial.a();
+	            gmsInterstitial.show();
             }
 			@Override
             public void onAdFailedToLoad(int arg0) {
@@ -270,8 +270,8 @@ public class DownloadsFragment extends Fragment implements AdapterView.OnItemCli
             }
 		});
 		
-		adRequest = new AdRequest.Builder().b(AdRequest.a)
-	  			.b("YOUR_TEST_DEVICE_ID").a();
+		adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
+	  			.addTestDevice("YOUR_TEST_DEVICE_ID").build();
 		gmsInterstitial.loadAd(adRequest);
 	}
 

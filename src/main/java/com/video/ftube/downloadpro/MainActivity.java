@@ -225,7 +225,7 @@ public class MainActivity extends FragmentActivity implements
 			@Override
 			public void onAdLoaded() {
 				super.onAdLoaded();
-				gmsInterstitial.a();
+				gmsInterstitial.show();
 			}
 
 			@Override
@@ -241,8 +241,8 @@ public class MainActivity extends FragmentActivity implements
 			}
 		});
 
-		gmsAdRequest = new AdRequest.Builder().b(AdRequest.a)
-				.b("YOUR_TEST_DEVICE_ID").a();
+		gmsAdRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
+				.addTestDevice("YOUR_TEST_DEVICE_ID").build();
 		gmsInterstitial.loadAd(gmsAdRequest);
 	}
 
@@ -252,7 +252,7 @@ public class MainActivity extends FragmentActivity implements
 	private void loadGmsBanner() {
 		gmsBannerView = (AdView) findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder()
-				.b("YOUR_TEST_DEVICE_ID").a();
+				.addTestDevice("YOUR_TEST_DEVICE_ID").build();
 		gmsBannerView.setAdListener(new AdListener() {
 			@Override
 			public void onAdLoaded() {
@@ -430,7 +430,7 @@ public class MainActivity extends FragmentActivity implements
 		super.onDestroy();
 		// Either banner can be null when ads were off, offline, or the other provider was used.
 		if (gmsBannerView != null)
-			gmsBannerView.a();
+			gmsBannerView.destroy();
 		if (fbBannerView != null)
 			fbBannerView.destroy();
 	}
