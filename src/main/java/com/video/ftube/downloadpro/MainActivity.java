@@ -59,7 +59,7 @@ public class MainActivity extends FragmentActivity implements
 		if (AppUtils.isNetworkAvailable(this)) {
 			setupViewPagerAndTabs();
 			/* format fetcher background action */
-			fetchDownloadPathInBackground();
+			fetchFormatInBackground();
 			setupAds();
 		} else {
 			AppUtils.showNoConnectionDialog(this);
@@ -150,7 +150,7 @@ public class MainActivity extends FragmentActivity implements
 	public void onTabUnselected(ActionBar.Tab arg0, FragmentTransaction arg1) {
 	}
 
-	public void fetchDownloadPathInBackground() {
+	public void fetchFormatInBackground() {
 
 		// The network is checked again because this method is public. Offline, the settings are
 		// rewritten from the stored format.
