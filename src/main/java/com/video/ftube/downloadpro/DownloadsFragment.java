@@ -58,11 +58,11 @@ public class DownloadsFragment extends Fragment implements AdapterView.OnItemCli
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.download_fragment, container,
 				false);
-		gridView = (GridView) rootView.findViewById(R.id.listview);
+		gridView = rootView.findViewById(R.id.listview);
 		adapter = new VideoGridAdapter(getActivity());
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(this);
-		progressBar = (ProgressBar) rootView
+		progressBar = rootView
 				.findViewById(R.id.downloads_loading);
 		refresh();
 		// Registered on every view creation and unregistered in onDestroyView(); keep the two paired.
@@ -138,7 +138,7 @@ public class DownloadsFragment extends Fragment implements AdapterView.OnItemCli
 	public void onItemClick(AdapterView<?> adapterView, View v, int position,
 			long id) {
 		// Taken from getItems() because the adapter's getItem returns the position, not the item.
-		showItemOptions(((DownloadTarget) adapter.getItems().get(position)));
+		showItemOptions(adapter.getItems().get(position));
 	}
 	
 	private void showItemOptions(final DownloadTarget target){

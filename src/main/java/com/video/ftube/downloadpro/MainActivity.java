@@ -83,7 +83,7 @@ public class MainActivity extends FragmentActivity implements
 		if (!(new File(appDirectory).exists())) {
 			new File(appDirectory).mkdir();
 		}
-		viewPager = (ViewPager) findViewById(R.id.viewPager);
+		viewPager = findViewById(R.id.viewPager);
 		actionBar = getActionBar();
 		actionBar.setDisplayShowHomeEnabled(false);
 		actionBar.setDisplayShowTitleEnabled(false);
@@ -250,7 +250,7 @@ public class MainActivity extends FragmentActivity implements
 	 * Ask google play adds
 	 */
 	private void loadGmsBanner() {
-		gmsBannerView = (AdView) findViewById(R.id.adView);
+		gmsBannerView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder()
 				.addTestDevice("YOUR_TEST_DEVICE_ID").build();
 		gmsBannerView.setAdListener(new AdListener() {
@@ -325,7 +325,7 @@ public class MainActivity extends FragmentActivity implements
 	}
 
 	private void setupBannerContainer() {
-		adContainer = (LinearLayout) findViewById(R.id.ad_container);
+		adContainer = findViewById(R.id.ad_container);
 		loadFacebookBanner();
 	}
 

@@ -66,7 +66,7 @@ public class VideoGridAdapter extends BaseAdapter {
 		Bitmap bm = ThumbnailUtils.createVideoThumbnail(items.get(position)
 				.getPath(), MediaStore.Images.Thumbnails.MINI_KIND);
 
-		ImageView vImageView = (ImageView) convertView.findViewById(R.id.image);
+		ImageView vImageView = convertView.findViewById(R.id.image);
 		vImageView.setImageBitmap(bm);
 		return convertView;
 	}
