@@ -23,8 +23,7 @@ public class AppPreferences {
 	public static int getShowCount(Context c){
     	SharedPreferences pre = c.getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE);
     	// A default of 5 means an ad on the sixth play.
-    	int numshow = pre.getInt("numshow", 5);
-    	return numshow;
+    	return pre.getInt("numshow", 5);
     }
     
 	/** number of tab switches need for 1 insterstitial ads to be show by tab switch */
@@ -38,8 +37,7 @@ public class AppPreferences {
 	public static int getTab2Count(Context c){
     	SharedPreferences pre = c.getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE);
     	// A default of 10 means an ad on the eleventh selection of the second tab.
-    	int numshow = pre.getInt("tab2", 10);
-    	return numshow;
+    	return pre.getInt("tab2", 10);
     }
 	
 	/** 
@@ -58,8 +56,7 @@ public class AppPreferences {
     	SharedPreferences pre = c.getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE);
     	// The default of 2 turns Facebook ads on when nothing is stored; any value above 1 counts
     	// as Facebook.
-    	int numshow = pre.getInt("ads", 2);
-    	return numshow;
+    	return pre.getInt("ads", 2);
     }
 	
     
@@ -67,8 +64,7 @@ public class AppPreferences {
     public static String getFormat(Context c){
     	SharedPreferences pre = c.getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE);
     	// Empty until a format has been stored.
-    	String fmt = pre.getString("Jformat", "");
-    	return fmt;
+    	return pre.getString("Jformat", "");
     }
     
 	public static boolean setFormat(Context c, String fmt){
@@ -82,8 +78,7 @@ public class AppPreferences {
     
     public static String getFacebookInterstitialId(Context c){
     	SharedPreferences pre = c.getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE);
-    	String id = pre.getString("fint", "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
-    	return id;
+    	return pre.getString("fint", "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
     }
     
     public static boolean setFacebookInterstitialId(Context c, String id){
@@ -96,8 +91,7 @@ public class AppPreferences {
     
     public static String getFacebookBannerId(Context c){
     	SharedPreferences pre = c.getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE);
-    	String id = pre.getString("fban", "YOUR_FB_BANNER_PLACEMENT_ID");
-    	return id;
+    	return pre.getString("fban", "YOUR_FB_BANNER_PLACEMENT_ID");
     }
     
     public static boolean setFacebookBannerId(Context c, String id){
