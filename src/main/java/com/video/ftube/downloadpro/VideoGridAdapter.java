@@ -42,7 +42,7 @@ public class VideoGridAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return items.size() > 0 ? items.size() : 0;
+		return items.size();
 	}
 
 	@Override
