@@ -416,7 +416,7 @@ public class MainActivity extends FragmentActivity implements
 				})
 				.setNegativeButton("Rate now", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
-						startActivity(new Intent("android.intent.action.VIEW",
+						startActivity(new Intent(Intent.ACTION_VIEW,
 								Uri.parse("https://play.google.com/store/apps/details?id="
 										+ getPackageName())));
 					}
